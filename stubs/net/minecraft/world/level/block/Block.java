@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Minecraft's Block: every placed block is solid in the stand-in.
+ */
+package net.minecraft.world.level.block;
+
+public class Block {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Minecraft's HitResult: where a ray ended.
+ */
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    private final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 m_82450_() {
+        return location;
+    }
+}

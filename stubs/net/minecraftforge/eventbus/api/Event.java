@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Forge's Event: something posted on an event bus, which a listener may cancel.
+ */
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Forge's PrefixGameTestTemplate: whether template names get the class name before
+ * them.
+ */
+package net.minecraftforge.gametest;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface PrefixGameTestTemplate {
+    boolean value() default true;
+}
