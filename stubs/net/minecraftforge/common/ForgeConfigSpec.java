@@ -14,6 +14,9 @@ public final class ForgeConfigSpec {
         loaded = true;
     }
 
+    /**
+     * Builds the values. With no file to write, comments and bounds are taken and not kept.
+     */
     public static final class Builder {
         private final ForgeConfigSpec spec = new ForgeConfigSpec();
 

@@ -1,6 +1,7 @@
 /*
- * Game tests of what the host hands the mod: a crossbowman joining a level, and the client model
- * posing a reloading recruit. They run in the stand-in game-test server beside the mod's own.
+ * Game tests of what the host hands the mod: a crossbowman joining a level, the combat goal's
+ * timing, and the client model posing a reloading recruit. They run in the stand-in game-test
+ * server beside the mod's own.
  */
 package org.fenteren.recruits_use_boomsticks;
 
@@ -16,6 +17,7 @@ import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModList;
@@ -93,11 +95,56 @@ public final class BoomstickHostGameTests {
         helper.m_177412_();
     }
 
+    @GameTest(m_177046_ = "empty")
+    public static void combatGoalKeepsItsRangeCooldownAndReloadTime(GameTestHelper helper) {
+        if (!ModList.get().isLoaded(SupportedThirtyYearsWar.MOD_ID)) {
+            helper.m_177412_();
+            return;
+        }
+        CrossBowmanEntity recruit = helper.m_177321_(crossbowmanType(), 1, 2, 1);
+        ItemStack weapon = gun(SupportedThirtyYearsWar.WHEELLOCK_PISTOL_ID);
+        BoomstickWeaponAdapter adapter = RecruitWeaponAdapters.production().find(weapon).orElseThrow();
+        recruit.m_8061_(EquipmentSlot.MAINHAND, weapon);
+        recruit.getInventory().m_6836_(6, gun(SupportedThirtyYearsWar.PAPER_CARTRIDGE_ID));
+        // 39 blocks away the target is inside the pistol's 40-block reach but beyond where it engages.
+        Mob target = helper.m_177321_(EntityType.f_20458_, 40, 2, 1);
+        recruit.m_6710_(target);
+        adapter.setLoaded(weapon, true);
+        RecruitBoomstickAttackGoal goal = new RecruitBoomstickAttackGoal(recruit, 1.0D);
+        goal.m_8056_();
+        goal.m_8037_();
+        helper.m_246336_(weapon.m_41773_() == 0, "a target beyond the effective range must not be shot");
+        target.m_6034_(5.5D, 2.0D, 1.5D);
+        goal.m_8037_();
+        for (int tick = 0; tick < adapter.cooldownTicks(weapon); tick++) {
+            goal.m_8037_();
+        }
+        helper.m_246336_(weapon.m_41773_() == 1 && !adapter.isReloading(weapon),
+                "after a shot the goal must wait the cooldown before reloading");
+        for (int tick = 0; tick < adapter.reloadTicks(weapon) / 2; tick++) {
+            goal.m_8037_();
+        }
+        goal.m_8041_();
+        helper.m_277053_(adapter.isReloading(weapon) || adapter.isLoaded(weapon),
+                "a stopped reload must be dropped");
+        goal.m_8056_();
+        for (int tick = 1; tick < adapter.reloadTicks(weapon); tick++) {
+            goal.m_8037_();
+        }
+        helper.m_246336_(weapon.m_41773_() == 1, "a restarted reload must take its whole time");
+        goal.m_8037_();
+        helper.m_246336_(weapon.m_41773_() == 2, "the reloaded gun must fire again");
+        helper.m_177412_();
+    }
+
     @SuppressWarnings("unchecked")
-    private static CrossBowmanEntity crossbowman(GameTestHelper helper) {
-        EntityType<CrossBowmanEntity> type = (EntityType<CrossBowmanEntity>) ForgeRegistries.ENTITY_TYPES
+    private static EntityType<CrossBowmanEntity> crossbowmanType() {
+        return (EntityType<CrossBowmanEntity>) ForgeRegistries.ENTITY_TYPES
                 .getValue(ResourceLocation.m_135820_("recruits:crossbowman"));
-        CrossBowmanEntity recruit = type.create(helper.m_177100_());
+    }
+
+    private static CrossBowmanEntity crossbowman(GameTestHelper helper) {
+        CrossBowmanEntity recruit = crossbowmanType().create(helper.m_177100_());
         recruit.m_6034_(1.5D, 2.0D, 1.5D);
         return recruit;
     }
