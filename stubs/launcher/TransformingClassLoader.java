@@ -24,10 +24,9 @@ public class TransformingClassLoader extends ClassLoader {
         synchronized (getClassLoadingLock(name)) {
             Class<?> type = findLoadedClass(name);
             if (type == null) {
-                String path = name.replace('.', '/') + ".class";
-                URL url = getParent().getResource(path);
-                if (name.startsWith("java.") || name.startsWith("launcher.") || url == null
-                        || !"file".equals(url.getProtocol())) {
+                URL url = name.startsWith("java.") || name.startsWith("launcher.") ? null
+                        : getParent().getResource(name.replace('.', '/') + ".class");
+                if (url == null || !"file".equals(url.getProtocol())) {
                     return getParent().loadClass(name);
                 }
                 byte[] bytes;

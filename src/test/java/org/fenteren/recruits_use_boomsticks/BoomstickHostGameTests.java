@@ -41,8 +41,8 @@ public final class BoomstickHostGameTests {
         CrossBowmanEntity recruit = crossbowman(helper);
         ItemStack weapon = ItemStack.f_41583_;
         if (ModList.get().isLoaded(SupportedThirtyYearsWar.MOD_ID)) {
-            weapon = gun(SupportedThirtyYearsWar.MATCHLOCK_MUSKET_ID);
-            BoomstickWeaponAdapter adapter = RecruitWeaponAdapters.production().find(weapon).orElseThrow();
+            weapon = item(SupportedThirtyYearsWar.MATCHLOCK_MUSKET_ID);
+            BoomstickWeaponAdapter adapter = adapter(weapon);
             adapter.setLoaded(weapon, true);
             adapter.setReloading(weapon, true);
         }
@@ -61,13 +61,12 @@ public final class BoomstickHostGameTests {
 
     @GameTest(m_177046_ = "empty")
     public static void reloadPoseFollowsTheReloadTime(GameTestHelper helper) {
-        if (!ModList.get().isLoaded(SupportedThirtyYearsWar.MOD_ID)) {
-            helper.m_177412_();
+        if (absent(helper)) {
             return;
         }
         CrossBowmanEntity recruit = crossbowman(helper);
-        ItemStack weapon = gun(SupportedThirtyYearsWar.WHEELLOCK_PISTOL_ID);
-        BoomstickWeaponAdapter adapter = RecruitWeaponAdapters.production().find(weapon).orElseThrow();
+        ItemStack weapon = item(SupportedThirtyYearsWar.WHEELLOCK_PISTOL_ID);
+        BoomstickWeaponAdapter adapter = adapter(weapon);
         recruit.m_8061_(EquipmentSlot.MAINHAND, weapon);
         adapter.setReloading(weapon, true);
         int reloadTicks = adapter.reloadTicks(weapon);
@@ -97,15 +96,14 @@ public final class BoomstickHostGameTests {
 
     @GameTest(m_177046_ = "empty")
     public static void combatGoalKeepsItsRangeCooldownAndReloadTime(GameTestHelper helper) {
-        if (!ModList.get().isLoaded(SupportedThirtyYearsWar.MOD_ID)) {
-            helper.m_177412_();
+        if (absent(helper)) {
             return;
         }
         CrossBowmanEntity recruit = helper.m_177321_(crossbowmanType(), 1, 2, 1);
-        ItemStack weapon = gun(SupportedThirtyYearsWar.WHEELLOCK_PISTOL_ID);
-        BoomstickWeaponAdapter adapter = RecruitWeaponAdapters.production().find(weapon).orElseThrow();
+        ItemStack weapon = item(SupportedThirtyYearsWar.WHEELLOCK_PISTOL_ID);
+        BoomstickWeaponAdapter adapter = adapter(weapon);
         recruit.m_8061_(EquipmentSlot.MAINHAND, weapon);
-        recruit.getInventory().m_6836_(6, gun(SupportedThirtyYearsWar.PAPER_CARTRIDGE_ID));
+        recruit.getInventory().m_6836_(6, item(SupportedThirtyYearsWar.PAPER_CARTRIDGE_ID));
         // 39 blocks away the target is inside the pistol's 40-block reach but beyond where it engages.
         Mob target = helper.m_177321_(EntityType.f_20458_, 40, 2, 1);
         recruit.m_6710_(target);
@@ -144,12 +142,25 @@ public final class BoomstickHostGameTests {
     }
 
     private static CrossBowmanEntity crossbowman(GameTestHelper helper) {
-        CrossBowmanEntity recruit = crossbowmanType().create(helper.m_177100_());
-        recruit.m_6034_(1.5D, 2.0D, 1.5D);
-        return recruit;
+        return crossbowmanType().create(helper.m_177100_());
     }
 
-    private static ItemStack gun(String id) {
+    /**
+     * Ends the test as a pass when Thirty Years War is not installed.
+     */
+    private static boolean absent(GameTestHelper helper) {
+        if (!ModList.get().isLoaded(SupportedThirtyYearsWar.MOD_ID)) {
+            helper.m_177412_();
+            return true;
+        }
+        return false;
+    }
+
+    private static BoomstickWeaponAdapter adapter(ItemStack weapon) {
+        return RecruitWeaponAdapters.production().find(weapon).orElseThrow();
+    }
+
+    private static ItemStack item(String id) {
         return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.m_135820_(id)));
     }
 }
