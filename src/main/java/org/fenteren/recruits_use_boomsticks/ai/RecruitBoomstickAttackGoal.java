@@ -114,9 +114,7 @@ public class RecruitBoomstickAttackGoal extends Goal {
         }
         if (++reloadTime >= adapter.reloadTicks(weapon)) {
             adapter.setReloading(weapon, false);
-            if (adapter.consumeAmmo(recruit, weapon, true)) {
-                adapter.setLoaded(weapon, true);
-            }
+            adapter.consumeAmmo(recruit, weapon, true);
         }
     }
 

@@ -60,7 +60,8 @@ public interface BoomstickWeaponAdapter {
     boolean hasAmmo(CrossBowmanEntity recruit, ItemStack weapon, boolean ammoRequired);
 
     /**
-     * Spends what one load takes from the recruit's inventory; false spends nothing.
+     * Spends what one load takes from the recruit's inventory and loads the weapon; false spends
+     * nothing.
      */
     boolean consumeAmmo(CrossBowmanEntity recruit, ItemStack weapon, boolean ammoRequired);
 

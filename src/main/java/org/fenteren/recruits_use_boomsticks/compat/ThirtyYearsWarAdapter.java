@@ -217,6 +217,7 @@ public final class ThirtyYearsWarAdapter implements BoomstickWeaponAdapter {
             recruit.getInventory().m_6836_(flint,
                     flintStack.m_41619_() ? ItemStack.f_41583_ : flintStack);
         }
+        setLoaded(weapon, true);
         recruit.getInventory().m_6596_();
         return true;
     }

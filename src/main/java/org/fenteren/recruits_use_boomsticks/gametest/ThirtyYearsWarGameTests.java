@@ -210,6 +210,7 @@ public final class ThirtyYearsWarGameTests {
                 "physical cartridge must load");
         helper.m_246336_(recruit.getInventory().m_8020_(6).m_41619_(),
                 "last cartridge must be consumed");
+        helper.m_246336_(adapter.isLoaded(weapon), "consumed cartridge must load the gun");
         helper.m_177412_();
     }
 

@@ -85,8 +85,9 @@ public abstract class RecruitBoomstickReloadAnimationMixin {
             holding.f_104204_ = rightHanded ? -0.8F : 0.8F;
             holding.f_104203_ = -0.97079635F;
             // Progress drives both rotations of the pulling part. The first f_104203_ endpoint
-            // equals the holding part's fixed -0.97079635, and the second is -π/2.
-            pulling.f_104204_ = Mth.m_14179_(progress, 0.40F, 0.85F);
+            // equals the holding part's fixed -0.97079635, and the second is -π/2. Its f_104204_ is
+            // mirrored by side, like the holding part's.
+            pulling.f_104204_ = (rightHanded ? 1.0F : -1.0F) * Mth.m_14179_(progress, 0.40F, 0.85F);
             pulling.f_104203_ = Mth.m_14179_(progress, -0.97079635F, -(float) Math.PI / 2.0F);
         } catch (RuntimeException | LinkageError ignored) {
         }
