@@ -587,11 +587,11 @@ public final class ThirtyYearsWarGameTests {
     }
 
     /**
-     * Uses the production adapter lookup and casts the result. It throws if no adapter claims the
-     * stack, which makes a missing routing fail the test.
+     * Uses the production adapter lookup. It throws if no adapter claims the stack, which makes a
+     * missing routing fail the test.
      */
     private static BoomstickWeaponAdapter adapter(ItemStack weapon) {
-        return (BoomstickWeaponAdapter) RecruitWeaponAdapters.production().find(weapon).orElseThrow();
+        return RecruitWeaponAdapters.production().find(weapon).orElseThrow();
     }
 
     private static ItemStack stack(String id) {
