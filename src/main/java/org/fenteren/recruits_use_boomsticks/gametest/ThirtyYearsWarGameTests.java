@@ -493,10 +493,10 @@ public final class ThirtyYearsWarGameTests {
             ThirtyYearsWarShotEvents.onHurt(event);
             helper.m_246336_(event.getAmount() == 36.0F,
                     "local damage multiplier must apply once to recruit ray");
-            LivingHurtEvent player = new LivingHurtEvent(
+            LivingHurtEvent playerHurt = new LivingHurtEvent(
                     target, bullet(helper, helper.m_177368_()), 18.0F);
-            ThirtyYearsWarShotEvents.onHurt(player);
-            helper.m_246336_(player.getAmount() == 18.0F, "player damage must remain native");
+            ThirtyYearsWarShotEvents.onHurt(playerHurt);
+            helper.m_246336_(playerHurt.getAmount() == 18.0F, "player damage must remain native");
 
             adapter.setLoaded(weapon, true);
             // The first pass turns off only the local integration switch, and the second pass
